@@ -102,7 +102,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory inv = event.getInventory();
 		Player player  = (Player) event.getWhoClicked();
 		ItemStack it = event.getCurrentItem();
-		if(inv.getName().equalsIgnoreCase(config.getString("inventoryName").replace("&", "§"))){
+		if(it != null && inv.getName().equalsIgnoreCase(config.getString("inventoryName").replace("&", "§"))){
 			// Target blocks carry no item meta, which sets them apart from the named answer
 			// blocks.
 			if(!it.hasItemMeta() && (it.getType().equals(Material.EMERALD_BLOCK) || it.getType().equals(Material.REDSTONE_BLOCK)))
@@ -147,12 +147,12 @@ public class Main extends JavaPlugin implements Listener{
 				if(solution == null)
 					solution = captcha;
 				for(int i = 0; i < playerCaptcha.length; i++){
-					if(playerCaptcha[i].equals(solution[i])){
-						player.closeInventory();
-					}
-					else
+					if(!playerCaptcha[i].equals(solution[i])){
 						player.kickPlayer(config.getString("kickMessage").replace('&','§'));
+						return;
+					}
 				}
+				player.closeInventory();
 				player.sendMessage(config.getString("validateMessage").replace('&', '§'));
 				return;
 			}

@@ -61,7 +61,7 @@ public class MainTest {
 	public void clickTurnsAnswerBlockOnly(){
 		run("join bea", 20);
 		assertTrue(run("click bea 26", 0).endsWith(", REDSTONE_BLOCK:0 ' '])\n"));
-		assertEquals("", run("click bea 0", 0) + run("click bea 9", 0));
+		assertEquals("", run("click bea 0", 0) + run("click bea 9", 0) + run("click bea -999", 0));
 	}
 
 	@Test

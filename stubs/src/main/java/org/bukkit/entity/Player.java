@@ -10,7 +10,6 @@ public class Player {
 
 	private final String name;
 	private Inventory open;
-	private boolean left;
 
 	public void openInventory(Inventory inventory){
 		open = inventory;
@@ -28,11 +27,11 @@ public class Player {
 	}
 
 	public void click(int slot){
-		if(open == null || left)
+		if(open == null)
 			return;
-		InventoryClickEvent event = new InventoryClickEvent(this, open, open.getItem(slot));
+		InventoryClickEvent event = new InventoryClickEvent(this, open, slot < 0 ? null : open.getItem(slot));
 		Bukkit.server.call(event);
-		if(!event.isCancelled()){
+		if(!event.isCancelled() && slot >= 0){
 			open.setItem(slot, null);
 			updateInventory();
 		}
@@ -44,11 +43,10 @@ public class Player {
 
 	public void kickPlayer(String message){
 		show(" is kicked: " + message);
-		left = true;
+		open = null;
 	}
 
 	private void show(String text){
-		if(!left)
-			System.out.println(name + text);
+		System.out.println(name + text);
 	}
 }
