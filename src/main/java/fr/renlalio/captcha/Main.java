@@ -53,8 +53,7 @@ public class Main extends JavaPlugin implements Listener{
 		// The top row, slots 0 to 8, shows the target: "R" for a redstone block, "V" for an
 		// emerald block.
 		for(int i = 0; i < 9; i++){
-			Random random = new Random();
-			int alea = random.nextInt(2);
+			int alea = new Random().nextInt(2);
 			if(alea ==  0){
 				inv.setItem(i, new ItemStack(Material.REDSTONE_BLOCK,1));
 				captcha[i] = "R";
