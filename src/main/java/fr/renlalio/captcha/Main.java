@@ -81,11 +81,11 @@ public class Main extends JavaPlugin implements Listener{
 		// The bottom row starts all emerald, and its blank " " name is what marks these blocks as
 		// toggleable in the click handler.
 		for(int i = 18; i < 27; i++){
-			ItemStack wool = new ItemStack(Material.EMERALD_BLOCK,1);
-			ItemMeta im = wool.getItemMeta();
+			ItemStack block = new ItemStack(Material.EMERALD_BLOCK,1);
+			ItemMeta im = block.getItemMeta();
 			im.setDisplayName(" ");
-			wool.setItemMeta(im);
-			inv.setItem(i, wool);
+			block.setItemMeta(im);
+			inv.setItem(i, block);
 		}
 		// Opened 20 ticks (one second) after joining.
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() {
