@@ -124,17 +124,17 @@ public class Main extends JavaPlugin implements Listener{
 			else if(it.hasItemMeta() && it.getItemMeta().getDisplayName().equalsIgnoreCase(config.getString("glassName").replace('&', '§')))
 				event.setCancelled(true);
 			else if(it.hasItemMeta() && it.getItemMeta().getDisplayName().equalsIgnoreCase(config.getString("confirmButtonName").replace('&', '§'))){
-				int a = 0;
-				// Reads the bottom row into playerCaptcha in slot order; a moves on only for
+				int next = 0;
+				// Reads the bottom row into playerCaptcha in slot order; next moves on only for
 				// emerald or redstone.
 				for(int i = 18; i< 27; i++){
 					if(inv.getItem(i).getType().equals(Material.EMERALD_BLOCK)){
-						playerCaptcha[a] = "V";
-						a++;
+						playerCaptcha[next] = "V";
+						next++;
 					}
 					if(inv.getItem(i).getType().equals(Material.REDSTONE_BLOCK)){
-						playerCaptcha[a] = "R";
-						a++;
+						playerCaptcha[next] = "R";
+						next++;
 					}
 				}
 				event.setCancelled(true);
